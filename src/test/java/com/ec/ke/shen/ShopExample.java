@@ -33,7 +33,7 @@ public class ShopExample {
             public void onFailure(String msg) { print("product list failed: " + msg); }
         });
         ShopApi.getProductDetail("p1", new ProductDetailCallback() {
-            public void onSuccess(DetailedPayInfo p) { print("p1: " + p.getDescription()); }
+            public void onSuccess(DetailedPayInfo p) { print("detail: " + p.getProductName() + " " + p.getPrice() + " " + p.getDescription()); }
             public void onFailure(String msg) { print("detail failed: " + msg); }
         });
         ShopApi.exchangeCode("WELCOME", new ExchangeCodeCallback() {
