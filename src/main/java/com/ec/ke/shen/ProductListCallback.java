@@ -39,15 +39,15 @@ class ProductListCallback implements NetTool.PostCallback {
                     // A missing or empty array is reported as a failure, never as an empty success
                     // list.
                     if (dataArr != null && dataArr.length() > 0) {
-                        List<EPProductInfo> EPProductInfoList = new ArrayList<EPProductInfo>();
+                        List<EPProductInfo> productInfoList = new ArrayList<EPProductInfo>();
                         for (int i = 0; i < dataArr.length(); i++) {
                             // An element that is not an object fails this cast. Items already
                             // built are discarded and the response is reported as a parse failure.
                             JSONObject infoJSON = (JSONObject) dataArr.get(i);
-                            EPProductInfo EPProductInfo = new EPProductInfo(infoJSON);
-                            EPProductInfoList.add(EPProductInfo);
+                            EPProductInfo productInfo = new EPProductInfo(infoJSON);
+                            productInfoList.add(productInfo);
                         }
-                        if (callback != null) callback.onSuccess(EPProductInfoList);
+                        if (callback != null) callback.onSuccess(productInfoList);
                     } else {
                         if (callback != null)
                             callback.onFailure("商品信息列表为空。code=" + code + ", msg=" + msg);
