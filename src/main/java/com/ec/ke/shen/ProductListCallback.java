@@ -44,8 +44,7 @@ class ProductListCallback implements NetTool.PostCallback {
                             // An element that is not an object fails this cast. Items already
                             // built are discarded and the response is reported as a parse failure.
                             JSONObject infoJSON = (JSONObject) dataArr.get(i);
-                            EPProductInfo productInfo = new EPProductInfo(infoJSON);
-                            productInfoList.add(productInfo);
+                            productInfoList.add(new EPProductInfo(infoJSON));
                         }
                         if (callback != null) callback.onSuccess(productInfoList);
                     } else {
