@@ -24,7 +24,7 @@ class DetailedInfoCallback implements NetTool.PostCallback {
         if (! TextUtils.isEmpty(result)) {
             try {
                 JSONObject obj = new JSONObject(result);
-                // If "status" is missing, the next line throws. The catch block then reports it as
+                // If "status" is missing, reading its code throws. The catch block reports it as
                 // a parse failure.
                 JSONObject statusJSON = obj.optJSONObject("status");
                 String code = statusJSON.optString("code", "");
